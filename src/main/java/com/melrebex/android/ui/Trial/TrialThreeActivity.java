@@ -49,7 +49,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
     public static final String COMEDIAN_ID = "TrialThreeActivity.comedianID";
     public static final String CLUB_ID = "TrialThreeActivity.clubID";
     public static final String CLUB_NAME = "TrialThreeActivity.clubName";
-    private static final String TAG = TrialOneActivity.class.getSimpleName();
+    private static final String TAG = TrialThreeActivity.class.getSimpleName();
     private static final int REQUEST_LOGIN = 100;
 
     private ConstraintLayout containerLayout;

@@ -1,6 +1,7 @@
 package com.melrebex.android.ui.main.fragments.clubs.calendar;
 
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
 
         // Stays empty when the cursor is null, so the list shows nothing rather than failing.
         ArrayList<ComicCalendarItem> dataItemList = new ArrayList<ComicCalendarItem>();
-        Cursor cursor = CursorHelper.getClubsCursor(getActivity().getContentResolver(), comicId);
+        Cursor cursor = getCursor(getActivity().getContentResolver(), comicId);
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
@@ -105,6 +106,10 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         return v;
+    }
+
+    protected Cursor getCursor(ContentResolver resolver, String clubId) {
+        return CursorHelper.getClubsCursor(resolver, clubId);
     }
 
     @Override

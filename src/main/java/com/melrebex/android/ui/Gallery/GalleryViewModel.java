@@ -1,0 +1,6 @@
+package com.melrebex.android.ui.Gallery;
+
+import androidx.lifecycle.ViewModel;
+
+public class GalleryViewModel extends ViewModel {
+}

@@ -1,0 +1,10 @@
+package com.melrebex.android.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class DialogHelper {
+    public static void showErrorAlert(Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.melrebex.android.webapi.builder;
+
+public class ZObjectParamsBuilder extends ParamsBuilder<ZObjectParamsBuilder> {
+}
