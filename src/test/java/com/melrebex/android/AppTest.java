@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.melrebex.android.Db.DbHelper;
 import com.melrebex.android.core.settings.SettingsProvider;
+import com.melrebex.android.webapi.model.comedian.ComicData;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +18,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Runs the stub API server for a test and waits for the app's answers. */
@@ -32,6 +37,17 @@ public abstract class AppTest {
         String port = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(SettingsProvider.API_URL, "http://localhost:" + port + "/").commit();
+    }
+
+    /** Serves the example data of the README, stubs/api_data.json. */
+    protected void serve() throws Exception {
+        serve(Files.readString(Path.of("stubs/api_data.json")));
+    }
+
+    /** Stores comic rows through the app's repository. */
+    protected static void storeComics(String json) {
+        DataRepository.getInstance(RuntimeEnvironment.getApplication())
+                .insertComics(DbHelper.comicDataToEntity(Arrays.asList(new Gson().fromJson(json, ComicData[].class))));
     }
 
     @After

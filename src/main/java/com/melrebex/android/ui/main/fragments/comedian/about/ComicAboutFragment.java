@@ -141,6 +141,8 @@ public class ComicAboutFragment extends BaseFragment {
             // These are synchronous DB reads on the calling thread. A playlist with items shows
             // its videos; one without items shows its child playlists.
             Playlist playlist = DataRepository.getInstance(getActivity().getApplication()).getPlaylistSync(comicPlaylistID);
+            // Not stored before the playlist's answer arrives, which rebuilds the row.
+            if (playlist == null) return;
             galleryRow = new GalleryRow(playlist);
             if(playlist.playlistItemCount > 0)
                 galleryRow.videos = DataRepository.getInstance(getActivity().getApplication()).getPlaylistVideosSync(comicPlaylistID);
