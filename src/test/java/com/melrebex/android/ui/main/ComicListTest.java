@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.melrebex.android.AppTest;
 import com.melrebex.android.R;
 import com.melrebex.android.ui.main.fragments.comedian.ComicDetailActivity;
@@ -43,5 +45,14 @@ public class ComicListTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c2", next.getStringExtra("COMEDIAN_ID"));
+    }
+
+    @Test
+    public void anEmptyListKeepsTheSpinner() throws Exception {
+        serve("{\"zobjects\": []}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CursorAdapter adapter = (CursorAdapter) ((ListView) activity.findViewById(R.id.listComics)).getAdapter();
+        waitFor(() -> adapter.getCursor() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
     }
 }
