@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.cursoradapter.widget.CursorAdapter;
-
 import com.melrebex.android.AppTest;
 import com.melrebex.android.R;
 import com.melrebex.android.ui.main.fragments.comedian.ComicDetailActivity;
@@ -28,7 +26,7 @@ public class ComicListTest extends AppTest {
                 {"zobjects": [
                   {"_id": "c2", "zobject_type": "comedian", "fullname": "Bo Pun", "thumbnail": ""},
                   {"_id": "t1", "zobject_type": "trial_three", "fullname": "Not a comic", "thumbnail": ""},
-                  {"_id": "c1", "zobject_type": "comedian", "fullname": "Ada Quip", "thumbnail": ""}]}""");
+                  {"_id": "c1", "zobject_type": "comedian", "fullname": "Ada Quip"}]}""");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listComics);
 
@@ -38,8 +36,10 @@ public class ComicListTest extends AppTest {
         assertEquals("Ada Quip", ((TextView) first.findViewById(R.id.textTitle)).getText().toString());
         assertEquals("Bo Pun", ((TextView) second.findViewById(R.id.textTitle)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
-        ImageView thumbnail = second.findViewById(R.id.imageThumbnail);
-        assertEquals(R.drawable.splash_logo, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        for (View row : new View[]{first, second}) {
+            ImageView thumbnail = row.findViewById(R.id.imageThumbnail);
+            assertEquals(R.drawable.splash_logo, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        }
 
         list.performItemClick(second, 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -48,11 +48,10 @@ public class ComicListTest extends AppTest {
     }
 
     @Test
-    public void anEmptyListKeepsTheSpinner() throws Exception {
+    public void anEmptyAnswerHidesTheSpinner() throws Exception {
         serve("{\"zobjects\": []}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CursorAdapter adapter = (CursorAdapter) ((ListView) activity.findViewById(R.id.listComics)).getAdapter();
-        waitFor(() -> adapter.getCursor() != null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.listComics)).getAdapter().getCount());
     }
 }

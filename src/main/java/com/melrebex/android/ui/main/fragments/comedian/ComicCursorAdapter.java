@@ -71,14 +71,14 @@ public class ComicCursorAdapter extends CursorAdapter {
         holder.title.setText(cursor.getString(COL_COMIC_TITLE));
         String thumbnailUrl = cursor.getString(COL_COMIC_THUMBNAIL);
 
-        // An empty URL shows the bundled logo directly instead of starting a Glide load.
-        if (thumbnailUrl.length() > 0) {
+        // A null or empty URL shows the bundled logo directly instead of starting a Glide load.
+        if (thumbnailUrl != null && thumbnailUrl.length() > 0) {
             RequestBuilder<Drawable> builder =
                     Glide
                             .with(view.getContext())
                             .load(thumbnailUrl);
-            RequestOptions.placeholderOf(R.drawable.splash_logo);
-            RequestOptions.errorOf(R.drawable.splash_logo);
+            builder = builder.apply(RequestOptions.placeholderOf(R.drawable.splash_logo));
+            builder = builder.apply(RequestOptions.errorOf(R.drawable.splash_logo));
 
             builder
                     .apply(RequestOptions.centerCropTransform())

@@ -84,8 +84,8 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
                 Glide
                         .with(this)
                         .load(ComicHelper.getComicTitle(getContentResolver(), "thumbnail", mComicId));
-        RequestOptions.placeholderOf(R.drawable.splash_logo);
-        RequestOptions.errorOf(R.drawable.splash_logo);
+        builder = builder.apply(RequestOptions.placeholderOf(R.drawable.splash_logo));
+        builder = builder.apply(RequestOptions.errorOf(R.drawable.splash_logo));
 
         builder
                 .apply(RequestOptions.centerCropTransform())

@@ -128,7 +128,7 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         Logger.d("onLoadFinished size=" + cursor.getCount());
-        // The spinner is hidden only once at least one row exists. An empty table keeps it visible
+        // The spinner is hidden here once at least one row exists. An empty table keeps it visible
         // while the request is still running.
         if (cursor.getCount() > 0)
         {
@@ -151,6 +151,8 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
         if(comic.size() > 0) {
             DataRepository.getInstance(getActivity().getApplication()).insertComics(DbHelper.comicDataToEntity(comic));
         }
+        // The request has finished, so the spinner goes even when no rows come back.
+        progressBar.setVisibility(View.GONE);
         startLoadCursors();
     }
 

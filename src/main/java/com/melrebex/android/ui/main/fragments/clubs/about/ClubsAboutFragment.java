@@ -49,6 +49,7 @@ public class ClubsAboutFragment extends BaseFragment {
             // A cursor with no rows means the id is not in the local database, and view creation
             // stops here. A null cursor instead skips filling the text fields.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
             }
             TextView titleTextView = (TextView) v.findViewById(R.id.textVideoTitle);

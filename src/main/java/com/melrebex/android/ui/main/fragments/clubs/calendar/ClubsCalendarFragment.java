@@ -57,6 +57,7 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
         Cursor cursor = getCursor(getActivity().getContentResolver(), comicId);
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
             }
             // A show slot is added only when its ticket URL is non-null and non-empty. Name, date

@@ -84,6 +84,7 @@ public class ComicAboutFragment extends BaseFragment {
         if (cursor != null) {
             // The comic must already be stored locally, because this screen never fetches it.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
             }
 
