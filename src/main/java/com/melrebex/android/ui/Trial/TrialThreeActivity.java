@@ -39,7 +39,6 @@ import com.melrebex.android.utils.UiUtils;
 import com.melrebex.android.webapi.WebApiManager;
 import com.melrebex.android.webapi.builder.ZObjectParamsBuilder;
 import com.melrebex.android.webapi.events.trial.TrialThreeEvent;
-import com.melrebex.android.webapi.model.trial.TrialThree;
 import com.melrebex.android.webapi.model.trial.TrialThreeData;
 
 import java.util.List;
@@ -262,7 +261,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
     public void handleRetrieveTrialThree(TrialThreeEvent event) {
         progressBar.setVisibility(View.GONE);
         containerLayout.setVisibility(View.VISIBLE);
-        List<TrialThreeData> trialThree = ((TrialThree)event.getEventData().getModelData()).getResponse();
+        List<TrialThreeData> trialThree = event.getEventData().getModelData().getResponse();
         if (trialThree.size() > 0) {
             trialData = trialThree.get(0);
             updateUI();

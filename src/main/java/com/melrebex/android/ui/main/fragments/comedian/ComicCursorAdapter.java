@@ -51,9 +51,9 @@ public class ComicCursorAdapter extends CursorAdapter {
         int layoutId = R.layout.list_item_comics;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(layoutId, parent, false);
-        holder.title = (TextView) view.findViewById(R.id.textTitle);
-        holder.thumbnail = (ImageView) view.findViewById(R.id.imageThumbnail);
-        holder.progressBar = (ProgressBar) view.findViewById(R.id.progressBarThumbnail);
+        holder.title = view.findViewById(R.id.textTitle);
+        holder.thumbnail = view.findViewById(R.id.imageThumbnail);
+        holder.progressBar = view.findViewById(R.id.progressBarThumbnail);
         view.setTag(holder);
         return view;
     }

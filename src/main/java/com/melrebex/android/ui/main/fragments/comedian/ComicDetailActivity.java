@@ -70,7 +70,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initUI() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mActionBar = getSupportActionBar();
@@ -79,7 +79,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
         // getComicTitle serves as a lookup of any column by name, here and below.
         getSupportActionBar().setTitle(ComicHelper.getComicTitle(getContentResolver(), "fullname", mComicId));
 
-        ImageView thumbnailImageView = (ImageView) findViewById(R.id.image_thumbnail);
+        ImageView thumbnailImageView = findViewById(R.id.image_thumbnail);
         RequestBuilder<Drawable> builder =
                 Glide
                         .with(this)

@@ -23,7 +23,6 @@ import com.melrebex.android.utils.Logger;
 import com.melrebex.android.webapi.WebApiManager;
 import com.melrebex.android.webapi.builder.ZObjectParamsBuilder;
 import com.melrebex.android.webapi.events.comedian.ComicEvent;
-import com.melrebex.android.webapi.model.comedian.Comic;
 import com.melrebex.android.webapi.model.comedian.ComicData;
 
 import java.util.List;
@@ -145,8 +144,8 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
 
     @Subscribe
     public void handleRetrieveComic(ComicEvent event) {
-        Logger.d("handleRetrieveComic size=" + ((Comic) event.getEventData().getModelData()).getResponse().size());
-        List<ComicData> comic = ((Comic) event.getEventData().getModelData()).getResponse();
+        Logger.d("handleRetrieveComic size=" + event.getEventData().getModelData().getResponse().size());
+        List<ComicData> comic = event.getEventData().getModelData().getResponse();
         // An empty response skips the insert, but the list is still reloaded.
         if(comic.size() > 0) {
             DataRepository.getInstance(getActivity().getApplication()).insertComics(DbHelper.comicDataToEntity(comic));

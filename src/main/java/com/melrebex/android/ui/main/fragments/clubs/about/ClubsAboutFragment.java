@@ -52,17 +52,17 @@ public class ClubsAboutFragment extends BaseFragment {
                 cursor.close();
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
             }
-            TextView titleTextView = (TextView) v.findViewById(R.id.textVideoTitle);
+            TextView titleTextView = v.findViewById(R.id.textVideoTitle);
             titleTextView.setText(cursor.getString(cursor.getColumnIndex("fullname")));
 
-            TextView descriptionTextView = (TextView) v.findViewById(R.id.textVideoDescription);
+            TextView descriptionTextView = v.findViewById(R.id.textVideoDescription);
             descriptionTextView.setText(Html.fromHtml(cursor.getString(cursor.getColumnIndex("description"))));
             cursor.close();
         }
 
         // Looked up again outside the cursor block so description links stay tappable even when no
         // cursor came back.
-        TextView descriptionTextView = (TextView) v.findViewById(R.id.textVideoDescription);
+        TextView descriptionTextView = v.findViewById(R.id.textVideoDescription);
         descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         View galleryButton = v.findViewById(R.id.listGallery);

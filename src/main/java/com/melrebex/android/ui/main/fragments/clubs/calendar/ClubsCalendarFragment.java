@@ -53,7 +53,7 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
         View v = inflater.inflate(R.layout.fragment_comic_calendar, container, false);
 
         // Stays empty when the cursor is null, so the list shows nothing rather than failing.
-        ArrayList<ComicCalendarItem> dataItemList = new ArrayList<ComicCalendarItem>();
+        ArrayList<ComicCalendarItem> dataItemList = new ArrayList<>();
         Cursor cursor = getCursor(getActivity().getContentResolver(), comicId);
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
 
         // Kept in a field because onItemClick reads the tapped item back from it.
         adapter = new ComicCalendarAdapter(getActivity(), dataItemList);
-        ListView listView = (ListView)v.findViewById(R.id.list_options);
+        ListView listView = v.findViewById(R.id.list_options);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         return v;

@@ -33,7 +33,6 @@ import com.melrebex.android.webapi.events.playlist.PlaylistEvent;
 import com.melrebex.android.webapi.events.video.VideoListEvent;
 import com.melrebex.android.webapi.model.playlist.PlaylistData;
 import com.melrebex.android.webapi.model.video.VideoData;
-import com.melrebex.android.webapi.model.video.VideoList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +87,10 @@ public class ComicAboutFragment extends BaseFragment {
                 throw new IllegalStateException("DB not contains video with ID=" + comicId);
             }
 
-            TextView textTitle = (TextView) root.findViewById(R.id.textVideoTitle);
+            TextView textTitle = root.findViewById(R.id.textVideoTitle);
             textTitle.setText(cursor.getString(cursor.getColumnIndex("fullname")));
 
-            TextView textDescription = (TextView) root.findViewById(R.id.textVideoDescription);
+            TextView textDescription = root.findViewById(R.id.textVideoDescription);
             // The description is rendered as HTML. Its links become clickable through the movement
             // method set below.
             textDescription.setText(Html.fromHtml(cursor.getString(cursor.getColumnIndex("description"))));
@@ -107,10 +106,10 @@ public class ComicAboutFragment extends BaseFragment {
             cursor.close();
         }
 
-        TextView textView = (TextView) root.findViewById(R.id.textVideoDescription);
+        TextView textView = root.findViewById(R.id.textVideoDescription);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        RecyclerView gallery = (RecyclerView) root.findViewById(R.id.listGallery);
+        RecyclerView gallery = root.findViewById(R.id.listGallery);
         // Fixes the gallery height at 130dp, converted to pixels for the device density.
         gallery.getLayoutParams().height = Utils.convertDpToPixel(getActivity(), 130.0F);
         adapter = new GalleryRowsAdapter(true);
@@ -199,8 +198,7 @@ public class ComicAboutFragment extends BaseFragment {
         // Every playlist response on the bus reaches this handler, so only children of this
         // comic's playlist are kept.
         if(event.parentId.equals(comicPlaylistID)) {
-            List<PlaylistData> data = ((com.melrebex.android.webapi.model.playlist.Playlist) event.getEventData()
-                    .getModelData()).getResponse();
+            List<PlaylistData> data = event.getEventData().getModelData().getResponse();
             // An empty response leaves both the DB and the gallery unchanged.
             if(!data.isEmpty()) {
                 DataRepository.getInstance(getActivity().getApplication()).insertPlaylists(DbHelper.playlistDataToEntity(data));
@@ -213,7 +211,7 @@ public class ComicAboutFragment extends BaseFragment {
     public void handleRetrieveVideos(VideoListEvent event) {
         if(event.getPlaylistId().equals(comicPlaylistID)) {
 
-            List<VideoData> videosData = ((VideoList) event.getEventData().getModelData()).getVideoData();
+            List<VideoData> videosData = event.getEventData().getModelData().getVideoData();
 
             if (videosData != null) {
                 Logger.d("handleRetrieveVideo(): size=" + videosData.size());
