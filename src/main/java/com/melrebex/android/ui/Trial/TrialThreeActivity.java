@@ -248,7 +248,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
                     textSignIn.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 6600:
+            case NavigationHelper.REQUEST_CONSUMER:
                 if (resultCode == RESULT_OK) {
                     textSignIn.setVisibility(View.INVISIBLE);
                     purchaseSubscription();

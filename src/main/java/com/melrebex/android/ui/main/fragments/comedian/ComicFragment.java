@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -55,7 +56,7 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
         progressBar = root.findViewById(R.id.progress);
 
         mListView = root.findViewById(R.id.listComics);
-        mAdapter = new ComicCursorAdapter(getActivity(), 2);
+        mAdapter = new ComicCursorAdapter(getActivity(), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
 
