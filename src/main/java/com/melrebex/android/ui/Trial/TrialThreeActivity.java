@@ -58,7 +58,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
     private ImageView backgroundView;
     private TextView textSignIn;
     private TextView txtTitle;
-    private ImageView boxYealyImageView;
+    private ImageView boxYearlyImageView;
     private ImageView boxMonthlyImageView;
     private TextView txtYearlyPromo;
     private TextView txtYearly;
@@ -96,7 +96,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
         containerLayout = findViewById(R.id.containerLayout);
         progressBar = findViewById(R.id.progressBar);
         backgroundView = findViewById(R.id.background_image_view);
-        boxYealyImageView = findViewById(R.id.boxYearlyImageView);
+        boxYearlyImageView = findViewById(R.id.boxYearlyImageView);
         boxMonthlyImageView = findViewById(R.id.boxMonthlyImageView);
         closeImageView = findViewById(R.id.closeImageView);
         txtTitle = findViewById(R.id.textTitle);
@@ -153,7 +153,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
             @Override
             public void onClick(View v) {
                 selectedPlanId = trialData.monthlyPlanId;
-                boxYealyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(1)));
+                boxYearlyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(1)));
                 int color = ResourcesCompat.getColor(getResources(), R.color.accent, null);
                 boxMonthlyImageView.setColorFilter(color);
             }
@@ -169,10 +169,10 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
         txtTitle.setTextColor(Color.parseColor(trialData.titleColor));
 
         if (trialData.pictures.size() > 2) {
-            UiUtils.loadImage(trialData.pictures.get(2).getUrl(), R.drawable.placeholder_video, boxYealyImageView);
+            UiUtils.loadImage(trialData.pictures.get(2).getUrl(), R.drawable.placeholder_video, boxYearlyImageView);
             UiUtils.loadImage(trialData.pictures.get(1).getUrl(), R.drawable.placeholder_video, boxMonthlyImageView);
         }
-        boxYealyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(1)));
+        boxYearlyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(1)));
         boxMonthlyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(0)));
 
         txtYearlyPromo.setText(trialData.yearlyPromoText);
@@ -206,7 +206,7 @@ public class TrialThreeActivity extends BaseActivity implements BillingManager.B
     private void selectYearlyPlan() {
         selectedPlanId = trialData.yearlyPlanId;
         int color = ResourcesCompat.getColor(getResources(), R.color.accent, null);
-        boxYealyImageView.setColorFilter(color);
+        boxYearlyImageView.setColorFilter(color);
         boxMonthlyImageView.setColorFilter(Color.parseColor(trialData.boxColors.get(0)));
     }
 

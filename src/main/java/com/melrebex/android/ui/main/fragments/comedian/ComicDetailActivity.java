@@ -76,14 +76,13 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
 
-        // getComicTitle serves as a lookup of any column by name, here and below.
-        getSupportActionBar().setTitle(ComicHelper.getComicTitle(getContentResolver(), "fullname", mComicId));
+        getSupportActionBar().setTitle(ComicHelper.getComicColumn(getContentResolver(), "fullname", mComicId));
 
         ImageView thumbnailImageView = findViewById(R.id.image_thumbnail);
         RequestBuilder<Drawable> builder =
                 Glide
                         .with(this)
-                        .load(ComicHelper.getComicTitle(getContentResolver(), "thumbnail", mComicId));
+                        .load(ComicHelper.getComicColumn(getContentResolver(), "thumbnail", mComicId));
         builder = builder.apply(RequestOptions.placeholderOf(R.drawable.splash_logo));
         builder = builder.apply(RequestOptions.errorOf(R.drawable.splash_logo));
 
@@ -119,7 +118,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
         // Each social button is enabled only when its column holds a non-empty URL. Otherwise it
         // is dimmed to half alpha and gets no click listener, so onClick only fires for buttons
         // that have a URL.
-        String url = ComicHelper.getComicTitle(getContentResolver(), "fburl", mComicId);
+        String url = ComicHelper.getComicColumn(getContentResolver(), "fburl", mComicId);
         if (url == null || url.length() == 0) {
             btnFb.setEnabled(false);
             btnFb.setAlpha(0.5f);
@@ -129,7 +128,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
             btnFb.setAlpha(1f);
         }
 
-        url = ComicHelper.getComicTitle(getContentResolver(), "twitterurl", mComicId);
+        url = ComicHelper.getComicColumn(getContentResolver(), "twitterurl", mComicId);
         if (url == null || url.length() == 0) {
             btnTw.setEnabled(false);
             btnTw.setAlpha(0.5f);
@@ -139,7 +138,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
             btnTw.setAlpha(1f);
         }
 
-        url = ComicHelper.getComicTitle(getContentResolver(), "instagramurl", mComicId);
+        url = ComicHelper.getComicColumn(getContentResolver(), "instagramurl", mComicId);
         if (url == null || url.length() == 0) {
             btnIns.setEnabled(false);
             btnIns.setAlpha(0.5f);
@@ -149,7 +148,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
             btnIns.setAlpha(1f);
         }
 
-        url = ComicHelper.getComicTitle(getContentResolver(), "website", mComicId);
+        url = ComicHelper.getComicColumn(getContentResolver(), "website", mComicId);
         if (url == null || url.length() == 0) {
             btnWeb.setEnabled(false);
             btnWeb.setAlpha(0.5f);
@@ -201,7 +200,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
                 Bundle extras = new Bundle();
                 // The next screen reads the comedian id and name from these keys.
                 extras.putString("TrialThreeActivity.comedianID", mComicId);
-                extras.putString("TrialThreeActivity.comedianName", ComicHelper.getComicTitle(
+                extras.putString("TrialThreeActivity.comedianName", ComicHelper.getComicColumn(
                         getContentResolver(),
                         "fullname",
                         mComicId
@@ -226,13 +225,13 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
      * True only when all four ticket URL columns are null or empty.
      */
     private boolean emptyTickets() {
-        String s1 = ComicHelper.getComicTitle(getContentResolver(), "showticketurlone", mComicId);
-        String s2 = ComicHelper.getComicTitle(getContentResolver(), "showticketurltwo", mComicId);
-        String s3 = ComicHelper.getComicTitle(getContentResolver(), "showticketurlthree", mComicId);
-        String s4 = ComicHelper.getComicTitle(getContentResolver(), "showticketurlfour", mComicId);
-        return (s1 == null || s1.length() == 0) && (s2 == null || s2.length() == 0)
-                && (s3 == null || s3.length() == 0)
-                && (s4 == null || s4.length() == 0);
+        String showTicketUrlOne = ComicHelper.getComicColumn(getContentResolver(), "showticketurlone", mComicId);
+        String showTicketUrlTwo = ComicHelper.getComicColumn(getContentResolver(), "showticketurltwo", mComicId);
+        String showTicketUrlThree = ComicHelper.getComicColumn(getContentResolver(), "showticketurlthree", mComicId);
+        String showTicketUrlFour = ComicHelper.getComicColumn(getContentResolver(), "showticketurlfour", mComicId);
+        return (showTicketUrlOne == null || showTicketUrlOne.length() == 0) && (showTicketUrlTwo == null || showTicketUrlTwo.length() == 0)
+                && (showTicketUrlThree == null || showTicketUrlThree.length() == 0)
+                && (showTicketUrlFour == null || showTicketUrlFour.length() == 0);
     }
 
     @Override
@@ -242,16 +241,16 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
         String url = "";
         switch (view.getId()) {
             case R.id.social_btn_facebook:
-                url = ComicHelper.getComicTitle(getContentResolver(), "fburl", mComicId);
+                url = ComicHelper.getComicColumn(getContentResolver(), "fburl", mComicId);
                 break;
             case R.id.social_btn_instagram:
-                url = ComicHelper.getComicTitle(getContentResolver(), "instagramurl", mComicId);
+                url = ComicHelper.getComicColumn(getContentResolver(), "instagramurl", mComicId);
                 break;
             case R.id.social_btn_twitter:
-                url = ComicHelper.getComicTitle(getContentResolver(), "twitterurl", mComicId);
+                url = ComicHelper.getComicColumn(getContentResolver(), "twitterurl", mComicId);
                 break;
             case R.id.social_btn_web:
-                url = ComicHelper.getComicTitle(getContentResolver(), "website", mComicId);
+                url = ComicHelper.getComicColumn(getContentResolver(), "website", mComicId);
                 break;
         }
 

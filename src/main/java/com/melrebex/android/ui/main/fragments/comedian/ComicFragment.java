@@ -99,7 +99,7 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long parentIds) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ComicCursorAdapter.ComicViewHolder holder = (ComicCursorAdapter.ComicViewHolder) view.getTag();
         // Rows whose holder has no comic id do not respond to clicks.
         if (holder.comicId != null)
@@ -146,10 +146,10 @@ public class ComicFragment extends BaseFragment implements LoaderManager.LoaderC
     @Subscribe
     public void handleRetrieveComic(ComicEvent event) {
         Logger.d("handleRetrieveComic size=" + event.getEventData().getModelData().getResponse().size());
-        List<ComicData> comic = event.getEventData().getModelData().getResponse();
+        List<ComicData> comics = event.getEventData().getModelData().getResponse();
         // An empty response skips the insert, but the list is still reloaded.
-        if(comic.size() > 0) {
-            DataRepository.getInstance(getActivity().getApplication()).insertComics(DbHelper.comicDataToEntity(comic));
+        if(comics.size() > 0) {
+            DataRepository.getInstance(getActivity().getApplication()).insertComics(DbHelper.comicDataToEntity(comics));
         }
         // The request has finished, so the spinner goes even when no rows come back.
         progressBar.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class ClubsAboutFragment extends BaseFragment {
         TextView descriptionTextView = v.findViewById(R.id.textVideoDescription);
         descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        View galleryButton = v.findViewById(R.id.listGallery);
-        galleryButton.setVisibility(View.GONE);
+        View gallery = v.findViewById(R.id.listGallery);
+        gallery.setVisibility(View.GONE);
         return v;
     }
 
