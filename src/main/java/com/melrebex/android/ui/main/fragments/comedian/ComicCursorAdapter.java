@@ -48,9 +48,7 @@ public class ComicCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         ComicViewHolder holder = new ComicViewHolder();
-        int layoutId = R.layout.list_item_comics;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(layoutId, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_comics, parent, false);
         holder.title = view.findViewById(R.id.textTitle);
         holder.thumbnail = view.findViewById(R.id.imageThumbnail);
         holder.progressBar = view.findViewById(R.id.progressBarThumbnail);

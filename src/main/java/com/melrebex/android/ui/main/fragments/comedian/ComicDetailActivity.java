@@ -256,8 +256,7 @@ public class ComicDetailActivity extends BaseActivity implements View.OnClickLis
 
         try {
             url = url.substring(0, 1).toLowerCase() + url.substring(1);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Url is incorrect", Toast.LENGTH_LONG).show();
         }

@@ -36,13 +36,9 @@ public class ComicDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                baseFragment = new ComicAboutFragment();
-                // The newInstance result replaces the fragment built on the line above. Only
-                // newInstance sets the comedian id argument.
                 baseFragment = ComicAboutFragment.newInstance(comedianId);
                 break;
             case 1:
-                baseFragment = new ComicCalendarFragment();
                 baseFragment = ComicCalendarFragment.newInstance(comedianId);
                 break;
             default:
@@ -57,7 +53,7 @@ public class ComicDetailPagerAdapter extends FragmentStatePagerAdapter {
         if (position > getCount() || position < 0) {
             throw new RuntimeException("Illegal position=" + position);
         }
-        return mContext.getString((stringResId[position]));
+        return mContext.getString(stringResId[position]);
     }
 
     @Override

@@ -118,8 +118,7 @@ public class ClubsCalendarFragment extends BaseFragment implements AdapterView.O
         ComicCalendarItem item = adapter.getItem(position);
         try {
             String url = item.ticketUrl.substring(0, 1).toLowerCase() + item.ticketUrl.substring(1);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "Url is incorrect", Toast.LENGTH_LONG).show();
         }
